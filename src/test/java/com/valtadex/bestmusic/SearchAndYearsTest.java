@@ -69,6 +69,19 @@ public class SearchAndYearsTest {
     }
 
     @Test
+    public void searchWithTheServerDownShowsSerchnoneAndHidesTheSpinner() throws Exception {
+        MainActivity main = AppRun.launchMain();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+
+        search(main, "한도윤");
+        AppRun.waitFor(() -> main.getString(R.string.serchnone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.loadingimg).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void yearScreenKeepsAtMostFiveChipsAndMainRebuildsItsTabs() throws Exception {
         MainActivity main = AppRun.launchMain();
         shadowOf(main).clickMenuItem(R.id.action_good);
