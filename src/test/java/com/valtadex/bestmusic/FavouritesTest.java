@@ -58,15 +58,13 @@ public class FavouritesTest {
         add(0);
         selMediaRepo song = ((PageAdapter) StartApp.firstList(main).getAdapter()).getItem(0);
         String videoId = song.getVideoId();
+        rowMenu(StartApp.firstList(main), 0).getMenu().performIdentifierAction(R.id.action_share, 0);
+        assertShares(main, videoId);
         Activity favs = openFavourites();
         RecyclerView list = favs.findViewById(R.id.recycler_view);
 
         rowMenu(list, 0).getMenu().performIdentifierAction(R.id.action_share, 0);
-        Intent chooser = shadowOf(favs).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://www.youtube.com/watch?v=" + videoId, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertShares(favs, videoId);
 
         rowMenu(list, 0).getMenu().performIdentifierAction(R.id.action_del, 0);
         AppRun.idle(100);
@@ -93,6 +91,14 @@ public class FavouritesTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favs.findViewById(R.id.favo_txt).getVisibility());
         assertEquals(View.GONE, favs.findViewById(R.id.iv_del).getVisibility());
+    }
+
+    static void assertShares(Activity from, String videoId) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://www.youtube.com/watch?v=" + videoId, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Adds the song in row i of the first tab through its more menu; returns its title. */
