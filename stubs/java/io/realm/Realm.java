@@ -42,7 +42,6 @@ public class Realm {
     }
 
     static File filesDir;
-    private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
 
     // Dates as epoch milliseconds, so copies and saved rows keep the exact time.
@@ -76,8 +75,8 @@ public class Realm {
         filesDir = context.getFilesDir();
     }
 
+    // Every caller passes its configuration to getInstance, so the default is never read.
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +70,17 @@ class AppRun {
         Activity login = launch();
         idle(300);
         return (MainActivity) next(login);
+    }
+
+    /** The first tab's song list, once its rows are laid out. */
+    static RecyclerView firstTab(MainActivity main) throws InterruptedException {
+        waitFor(() -> tabList(main) != null && tabList(main).getChildCount() > 0);
+        return tabList(main);
+    }
+
+    private static RecyclerView tabList(MainActivity main) {
+        View page = main.mViewPager.getChildAt(0);
+        return page == null ? null : page.findViewById(R.id.recycle_list);
     }
 
     static void idle(long millis) {

@@ -33,7 +33,7 @@ public class FavouritesTest {
     public void setUp() throws Exception {
         AppRun.startHost();
         main = AppRun.launchMain();
-        AppRun.waitFor(() -> StartApp.firstList(main) != null && StartApp.firstList(main).getChildCount() > 1);
+        AppRun.firstTab(main);
     }
 
     @Test
@@ -56,9 +56,9 @@ public class FavouritesTest {
     @Test
     public void rowMenuSharesTheLinkAndDeletesTheSong() throws Exception {
         add(0);
-        selMediaRepo song = ((PageAdapter) StartApp.firstList(main).getAdapter()).getItem(0);
+        selMediaRepo song = ((PageAdapter) AppRun.firstTab(main).getAdapter()).getItem(0);
         String videoId = song.getVideoId();
-        rowMenu(StartApp.firstList(main), 0).getMenu().performIdentifierAction(R.id.action_share, 0);
+        rowMenu(AppRun.firstTab(main), 0).getMenu().performIdentifierAction(R.id.action_share, 0);
         assertShares(main, videoId);
         Activity favs = openFavourites();
         RecyclerView list = favs.findViewById(R.id.recycler_view);
@@ -104,7 +104,7 @@ public class FavouritesTest {
     /** Adds the song in row i of the first tab through its more menu; returns its title. */
     String add(int i) throws InterruptedException {
         Thread.sleep(5); // favourites are stamped with the wall clock; keep the adds apart
-        RecyclerView list = StartApp.firstList(main);
+        RecyclerView list = AppRun.firstTab(main);
         String title = title(list, i);
         rowMenu(list, i).getMenu().performIdentifierAction(R.id.action_add, 0);
         return title;

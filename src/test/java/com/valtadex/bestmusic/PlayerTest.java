@@ -37,7 +37,7 @@ public class PlayerTest {
     public void songRowsOpenThePlayerOnThatSong() throws Exception {
         // Main tab, adapter position 16: past the ad at 14, so it is song index 15.
         MainActivity main = AppRun.launchMain();
-        RecyclerView list = mainList(main);
+        RecyclerView list = AppRun.firstTab(main);
         selMediaRepo song = ((PageAdapter) list.getAdapter()).getItem(16);
         assertPlaying(open(main, row(list, 16, R.id.layoutlist)), song);
 
@@ -58,7 +58,7 @@ public class PlayerTest {
     @Test
     public void songEndGoesOnToTheNextSongUnlessContinueIsOffOrItWasTheLast() throws Exception {
         MainActivity main = AppRun.launchMain();
-        RecyclerView list = mainList(main);
+        RecyclerView list = AppRun.firstTab(main);
         ViewActivity player = open(main, row(list, 16, R.id.layoutlist));
         player.onVideoEnded();
         selMediaRepo next = ((PageAdapter) list.getAdapter()).getItem(17);
@@ -91,11 +91,6 @@ public class PlayerTest {
         list.scrollToPosition(position);
         AppRun.idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    static RecyclerView mainList(MainActivity main) throws Exception {
-        AppRun.waitFor(() -> StartApp.firstList(main) != null && StartApp.firstList(main).getChildCount() > 0);
-        return StartApp.firstList(main);
     }
 
     static Activity searchResults() throws Exception {

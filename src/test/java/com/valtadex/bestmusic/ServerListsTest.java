@@ -42,8 +42,7 @@ public class ServerListsTest {
     @Test
     public void firstTabPagesFortyAtATimeWithAnAdAfterEveryFourteenSongs() throws Exception {
         MainActivity main = AppRun.launchMain();
-        AppRun.waitFor(() -> StartApp.firstList(main) != null && StartApp.firstList(main).getAdapter() != null);
-        RecyclerView list = StartApp.firstList(main);
+        RecyclerView list = AppRun.firstTab(main);
         assertEquals(expectedRows(40), rows(list));
 
         scrollToEnd(list);

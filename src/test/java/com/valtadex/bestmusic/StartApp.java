@@ -29,7 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         AppRun.startHost();
         MainActivity main = AppRun.launchMain();
-        AppRun.waitFor(() -> firstList(main) != null && firstList(main).getChildCount() > 0);
+        RecyclerView list = AppRun.firstTab(main);
         AppRun.idle(500);
 
         System.out.println("== " + main.getTitle());
@@ -37,7 +37,6 @@ public class StartApp {
         for (int i = 0; i < main.mViewPager.getAdapter().getCount(); i++) {
             System.out.println("tab: " + ((TextView) tabs.getTabAt(i)).getText());
         }
-        RecyclerView list = firstList(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.txt_title);
             TextView artist = list.getChildAt(i).findViewById(R.id.txt_artist);
@@ -52,10 +51,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/main-screen.png");
-    }
-
-    static RecyclerView firstList(MainActivity main) {
-        View page = main.mViewPager.getChildAt(0);
-        return page == null ? null : page.findViewById(R.id.recycle_list);
     }
 }
