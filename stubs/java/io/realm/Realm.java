@@ -66,6 +66,7 @@ public class Realm {
     }).create();
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -88,8 +89,20 @@ public class Realm {
         return new Realm(store);
     }
 
+    /** Closes this instance; using it afterwards throws, as Realm does. */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
     /** Runs the transaction, then saves the file and notifies listeners of the changed classes. */
     public void executeTransaction(Transaction transaction) {
+        checkOpen();
         transaction.execute(this);
         store.commit();
     }
@@ -127,6 +140,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
+        checkOpen();
         return new RealmQuery<>(store, type);
     }
 

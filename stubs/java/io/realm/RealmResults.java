@@ -1,6 +1,7 @@
 // Stand-in for the Realm database library (io.realm): the managed rows matching a query, in query
 // (and sort) order. Results with change listeners are re-run after each transaction that changed
-// their class, and the listeners are posted on the looper of the thread that added them.
+// their class, and the listeners are posted on the looper of the thread that added them; one
+// removed before its turn is skipped.
 package io.realm;
 
 import android.os.Handler;
@@ -75,11 +76,22 @@ public class RealmResults<E extends RealmObject> extends ArrayList<E> {
         listeners.put(listener, new Handler(Looper.myLooper()));
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) {
+            store.watched.remove(this);
+        }
+    }
+
     void changed() {
         run();
         for (Map.Entry<RealmChangeListener<RealmResults<E>>, Handler> e : listeners.entrySet()) {
             RealmChangeListener<RealmResults<E>> listener = e.getKey();
-            e.getValue().post(() -> listener.onChange(this));
+            e.getValue().post(() -> {
+                if (listeners.containsKey(listener)) {
+                    listener.onChange(this);
+                }
+            });
         }
     }
 

@@ -21,7 +21,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
+        super.onCreate(savedInstanceState);
 
         if(getIntent().getExtras() != null) {
             try {
@@ -39,7 +39,6 @@ public class LoginActivity extends AppCompatActivity {
 
             }
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
             // After 250 ms MainActivity is opened. This screen finishes so back does not return to
             // it.

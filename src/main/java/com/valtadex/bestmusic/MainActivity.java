@@ -421,6 +421,15 @@ public class MainActivity extends AppCompatActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Not opened when onCreate only handed a link on.
+		if (mRealm != null) {
+			mRealm.close();
+		}
+	}
+
 	private void checkYouTubeApi() {
 		YouTubeInitializationResult errorReason =
 				YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this);
@@ -430,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 			errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
 		} else if (errorReason != YouTubeInitializationResult.SUCCESS) {
 			String errorMessage =
-					String.format("error", errorReason.toString());
+					String.format("error: %s", errorReason.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -500,6 +509,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 	private void startTimer() {
+		backTimerHandler.removeMessages(MSG_TIMER_EXPIRED);
 		backTimerHandler.sendEmptyMessageDelayed(MSG_TIMER_EXPIRED, BACKKEY_TIMEOUT * MILLIS_IN_SEC);
 	}
 

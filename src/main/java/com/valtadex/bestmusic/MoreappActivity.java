@@ -116,8 +116,8 @@ public class MoreappActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
-            // Any exception while binding is only logged. A recycled holder then keeps the text
-            // and image of whatever row it showed before.
+            // Any exception while binding is only logged. The image is loaded last, so a bad image
+            // link leaves a recycled holder only the image of whatever row it showed before.
             try {
 
                 final String img = mAppinfoRepo.get(position).getImg();
@@ -125,16 +125,6 @@ public class MoreappActivity extends AppCompatActivity {
 
                 holder.tvnm.setText(mAppinfoRepo.get(position).getApp_name());
                 holder.tvdesc.setText(mAppinfoRepo.get(position).getInfo());
-
-                // The loading drawable is used only as the error image here; nothing is shown
-                // while the load is in progress.
-                Picasso.get().
-                        load(img)
-                        .fit()
-                        .centerCrop()
-                        .transform(new RoundedTransform(10, 0))
-                        .error(mContext.getResources().getDrawable(R.drawable.loading))
-                        .into(holder.imgapp);
 
                 // The listener captures position at bind time. If the list changes without a
                 // rebind, a click reads whichever item now sits at that index.
@@ -184,6 +174,16 @@ public class MoreappActivity extends AppCompatActivity {
 
                     }
                 });
+
+                // The loading drawable is used only as the error image here; nothing is shown
+                // while the load is in progress.
+                Picasso.get().
+                        load(img)
+                        .fit()
+                        .centerCrop()
+                        .transform(new RoundedTransform(10, 0))
+                        .error(mContext.getResources().getDrawable(R.drawable.loading))
+                        .into(holder.imgapp);
 
 
             } catch (Exception ee) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -46,6 +47,7 @@ public class SaveListActivity extends AppCompatActivity{
     Realm mRealm;
     MyAdapter mMyAdapter;
     RealmResults<SaveYouTube> result;
+    RealmResults<SaveYouTube> startResult;
     Context mContext;
     RecyclerView recyclerView;
     RecyclerView rvwordlist;
@@ -56,14 +58,24 @@ public class SaveListActivity extends AppCompatActivity{
     public void onStart(){
 
         // Registers the shared change listener on a fresh async query each time the activity
-        // starts, so the list and the empty-state views follow every later Realm write.
-        mRealm.where(SaveYouTube.class).findAllAsync().sort("date", Sort.DESCENDING).addChangeListener(callback);
+        // starts, so the list and the empty-state views follow every later Realm write; onStop
+        // removes it again.
+        startResult = mRealm.where(SaveYouTube.class).findAllAsync().sort("date", Sort.DESCENDING);
+        startResult.addChangeListener(callback);
         super.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        startResult.removeChangeListener(callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        result.removeChangeListener(callback);
+        mRealm.close();
     }
 
 
@@ -155,8 +167,8 @@ public class SaveListActivity extends AppCompatActivity{
         recyclerView.setAdapter(mMyAdapter);
         mMyAdapter.notifyDataSetChanged();
 
-        // The same listener instance is later registered from onStart on another query, so one
-        // Realm change can rebuild the adapter more than once.
+        // The same listener instance is also registered from onStart on another query while the
+        // activity is started, so one Realm change can rebuild the adapter twice.
         result.addChangeListener(callback);
     }
 
@@ -207,8 +219,9 @@ public class SaveListActivity extends AppCompatActivity{
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             try {
-                // Any exception while binding is caught below, so a bad row stays blank or holds
-                // old content from a recycled view instead of crashing the list.
+                // Any exception while binding is caught and logged below instead of crashing the
+                // list; the image is loaded last, so a bad image link leaves the row's texts and
+                // actions bound.
                 final SaveYouTube entry =mSaveYouTube.get(position);
                 holder.checked.setVisibility(View.GONE);
                 holder.savetitle.setText(entry.getTitle());
@@ -218,14 +231,6 @@ public class SaveListActivity extends AppCompatActivity{
                 // INVISIBLE rather than GONE keeps the space of the unused button so the row
                 // layout does not shift.
                 holder.btn_title.setVisibility(View.INVISIBLE);
-
-
-                String imgurl =  entry.getImgurl();
-
-                Picasso.get().load(imgurl)
-                        .placeholder(mContext.getResources().getDrawable(R.drawable.loadingm))
-                        .error(mContext.getResources().getDrawable(R.drawable.loading))
-                        .into(holder.iv);
 
                 holder.cvsavelist.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -265,9 +270,11 @@ public class SaveListActivity extends AppCompatActivity{
                                                 // Looks up the live row by videoId because entry is
                                                 // a detached copy and cannot be deleted itself;
                                                 // findFirst returns null if that row is already
-                                                // gone.
+                                                // gone, and then there is nothing to delete.
                                                 SaveYouTube results = mRealm.where(SaveYouTube.class).equalTo("videoId", entry.getVideoId()).findFirst();
-                                                results.deleteFromRealm();
+                                                if (results != null) {
+                                                    results.deleteFromRealm();
+                                                }
                                             }
 
                                         });
@@ -296,9 +303,17 @@ public class SaveListActivity extends AppCompatActivity{
                 });
 
 
+                String imgurl =  entry.getImgurl();
+
+                Picasso.get().load(imgurl)
+                        .placeholder(mContext.getResources().getDrawable(R.drawable.loadingm))
+                        .error(mContext.getResources().getDrawable(R.drawable.loading))
+                        .into(holder.iv);
+
+
 
             } catch (Exception e) {
-                // binding errors are ignored
+                Log.d(TAG, "onBindViewHolder: " + e);
             }
         }
 

@@ -67,6 +67,12 @@ public class SearchActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
 
@@ -138,16 +144,8 @@ public class SearchActivity extends AppCompatActivity{
                 holder.savetitle.setSelected(true);
                 holder.saveartist.setText(entry.getArtist());
                 holder.saveartist.setSelected(true);
-                // Strips the "베스트 가요" label out of the category text; a null category throws, and
-                // the catch below leaves the row partly bound.
-                holder.tvclss.setText(entry.getClss().replace("베스트 가요", ""));
-
-                String imgmq = entry.getImage();
-                Picasso.get().load(imgmq)
-                        .placeholder(mContext.getResources().getDrawable(R.drawable.loadingm))
-                        .transform(new RoundedTransform(10, 0))
-                        .error(mContext.getResources().getDrawable(R.drawable.loading))
-                        .into(holder.iv);
+                // Strips the "베스트 가요" label out of the category text; a null category shows none.
+                holder.tvclss.setText(entry.getClss() == null ? "" : entry.getClss().replace("베스트 가요", ""));
 
                 holder.cvsavelist.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,9 +216,17 @@ public class SearchActivity extends AppCompatActivity{
                     }
                 });
 
+                String imgmq = entry.getImage();
+                Picasso.get().load(imgmq)
+                        .placeholder(mContext.getResources().getDrawable(R.drawable.loadingm))
+                        .transform(new RoundedTransform(10, 0))
+                        .error(mContext.getResources().getDrawable(R.drawable.loading))
+                        .into(holder.iv);
+
 
             } catch (Exception e) {
-                // binding errors are ignored
+                // binding errors are ignored; the image is loaded last, so a bad image link
+                // leaves the row's texts and actions bound
             }
         }
 

@@ -103,7 +103,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
                     rvtoplist.setAdapter(madapter);
                     madapter.notifyDataSetChanged();
                 }
-                else{
+                else if (madapter != null) {
                     madapter.entries.addAll(results);
                     madapter.mVideoList.addAll(results);
 
@@ -136,6 +136,9 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
         this.listclss = listclss;
         resultListener = listener;
         mfirst++;
+        Bundle args = new Bundle();
+        args.putString("listclss", listclss);
+        setArguments(args);
 
     }
 
@@ -185,6 +188,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getContext();
+        listclss = getArguments().getString("listclss");
 
         fm  = getFragmentManager();
         tran = fm.beginTransaction();
@@ -200,6 +204,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
             initLoader(0, getArguments(), this, getLoaderManager());
         } else{
             rvtoplist.setAdapter(madapter);
+            getLoaderManager().restartLoader(0, getArguments(), this).forceLoad();
         }
 
     }
@@ -238,7 +243,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            if (madapter.getItemCount()!=0)
+            if (madapter.getItemCount()==0)
                 return;
             madapter.releaseLoaders();
         }catch (Exception e){

@@ -41,6 +41,19 @@ class AppRun {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** Points the app's hosts at a server that answers every request with this status and body. */
+    static void serverAnswers(int status, String body) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

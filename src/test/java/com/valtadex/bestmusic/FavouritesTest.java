@@ -18,7 +18,9 @@ import com.valtadex.bestmusic.model.selMediaRepo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +68,9 @@ public class FavouritesTest {
         rowMenu(list, 0).getMenu().performIdentifierAction(R.id.action_share, 0);
         assertShares(favs, videoId);
 
-        rowMenu(list, 0).getMenu().performIdentifierAction(R.id.action_del, 0);
+        PopupMenu menu = rowMenu(list, 0);
+        menu.getMenu().performIdentifierAction(R.id.action_del, 0);
+        menu.getMenu().performIdentifierAction(R.id.action_del, 0); // a second tap on the stale row
         AppRun.idle(100);
         list = favs.findViewById(R.id.recycler_view);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -91,6 +95,16 @@ public class FavouritesTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favs.findViewById(R.id.favo_txt).getVisibility());
         assertEquals(View.GONE, favs.findViewById(R.id.iv_del).getVisibility());
+    }
+
+    @Test
+    public void aClosedFavouritesScreenNoLongerFollowsChanges() throws Exception {
+        ActivityController<SaveListActivity> favs = Robolectric.buildActivity(SaveListActivity.class).setup();
+        RecyclerView.Adapter<?> shown = ((RecyclerView) favs.get().findViewById(R.id.recycler_view)).getAdapter();
+        favs.pause().stop().destroy();
+        add(0);
+        AppRun.idle(100);
+        assertEquals(shown, ((RecyclerView) favs.get().findViewById(R.id.recycler_view)).getAdapter());
     }
 
     static void assertShares(Activity from, String videoId) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: launcher, splash hand-over, link extra, first-launch guide, app info. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +54,13 @@ public class LaunchTest {
     public void urlExtraOpensTheLinkAndFinishes() {
         for (Class<? extends Activity> type : new Class[] {LoginActivity.class, MainActivity.class}) {
             Intent intent = new Intent(AppRun.app(), type).putExtra("url", "https://example.com/news");
-            Activity activity = Robolectric.buildActivity(type, intent).create().get();
+            ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+            Activity activity = created.get();
             Intent view = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("https://example.com/news", view.getDataString());
             assertTrue(activity.isFinishing());
+            created.destroy(); // Android destroys an activity that finished in onCreate
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valtadex.bestmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adroitandroid.chipcloud.ChipCloud;
+import com.valtadex.bestmusic.Task.selsearchlstTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,6 +82,32 @@ public class SearchAndYearsTest {
         AppRun.waitFor(() -> main.getString(R.string.serchnone).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, main.findViewById(R.id.loadingimg).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHitWithoutAYearShowsNoLabelAndStillOpens() throws Exception {
+        String song = "[{\"videoId\":\"06hO-YiqLfO\",\"title\":\"작은 골목길에 서면\",\"artist\":\"한도윤\"}]";
+        Activity found = AppRun.start(new Intent(AppRun.app(), SearchActivity.class).putExtra("title", "한도윤").putExtra("videolist", song));
+        RecyclerView list = found.findViewById(R.id.recycler_view);
+        AppRun.idle(100);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.tvclss)).getText().toString());
+        row.findViewById(R.id.cardview_savelist).performClick();
+        assertEquals(ViewActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsAFailure() throws Exception {
+        AppRun.serverAnswers(500, "");
+        Activity years = AppRun.start(new Intent(AppRun.app(), FavoriteActivity.class));
+        AppRun.waitFor(() -> ShadowLog.getLogsForTag("STRING").stream().anyMatch(log -> log.msg.contains("bad")));
+        assertNull(((RecyclerView) years.findViewById(R.id.main_recycler_view)).getAdapter());
+        assertEquals(2, ((ChipCloud) years.findViewById(R.id.chip_cloud1)).getChildCount());
+
+        Boolean[] success = new Boolean[1];
+        new selsearchlstTask("한도윤", (ok, songs) -> success[0] = ok).execute();
+        AppRun.waitFor(() -> success[0] != null);
+        assertFalse(success[0]);
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.valtadex.bestmusic.model.selMediaRepo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,24 @@ public class ServerListsTest {
     }
 
     @Test
+    public void aYearWithNoSongsShowsNotmore() throws Exception {
+        BebePreference.setTitleList(AppRun.app(), new ArrayList<>(Arrays.asList("2020's 베스트 가요")));
+        MainActivity main = AppRun.launchMain();
+        AppRun.waitFor(() -> main.getString(R.string.notmore).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.loadingimg).getVisibility());
+    }
+
+    @Test
+    public void recreatedMainScreenLoadsItsTabsAgain() throws Exception {
+        Activity login = AppRun.launch();
+        AppRun.idle(300);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        AppRun.firstTab(main.get());
+        main.recreate();
+        assertEquals(expectedRows(40), rows(AppRun.firstTab(main.get())));
+    }
+
+    @Test
     public void moreAppsListsTheAppsAndOpensOneAfterConfirming() throws Exception {
         MainActivity main = AppRun.launchMain();
         shadowOf(main).clickMenuItem(R.id.action_moreapp);
@@ -94,6 +114,17 @@ public class ServerListsTest {
 
         more.findViewById(R.id.bt_close).performClick();
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void anAppWithoutAnImageStillOpensItsOwnLink() throws Exception {
+        AppRun.serverAnswers(200, "[{\"img\":\"\",\"app_name\":\"동요 놀이터\",\"info\":\"동요\",\"link_url\":\"https://example.com/kidsong\"}]");
+        Activity more = AppRun.start(new Intent(AppRun.app(), MoreappActivity.class));
+        RecyclerView apps = more.findViewById(R.id.rvRecent);
+        AppRun.waitFor(() -> apps.getChildCount() == 1);
+        apps.getChildAt(0).findViewById(R.id.cvAppinfo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals("https://example.com/kidsong", shadowOf(more).getNextStartedActivity().getDataString());
     }
 
     static void scrollToEnd(RecyclerView list) {

@@ -32,7 +32,7 @@ public class AppinfoTask extends AsyncTask {
         call.enqueue(new Callback<List<AppinfoRepo>>() {
             @Override
             public void onResponse(Call<List<AppinfoRepo>> call, Response<List<AppinfoRepo>> response) {
-                mResultListener.onResultinsList(true,response.body());
+                mResultListener.onResultinsList(response.isSuccessful(),response.body());
             }
 
             @Override

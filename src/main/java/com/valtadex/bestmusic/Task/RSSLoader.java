@@ -47,7 +47,7 @@ public class RSSLoader extends AsyncTaskLoader {
         call.enqueue(new Callback<List<selMediaRepo>>() {
             @Override
             public void onResponse(Call<List<selMediaRepo>> call, Response<List<selMediaRepo>> response) {
-                    mResultListener.onResultRSSLoader(true,response.body());
+                    mResultListener.onResultRSSLoader(response.isSuccessful(),response.body());
             }
 
             @Override

@@ -37,7 +37,7 @@ public class selYearListTask extends AsyncTask {
         call.enqueue(new Callback<List<selYearListRepo>>() {
             @Override
             public void onResponse(Call<List<selYearListRepo>> call, Response<List<selYearListRepo>> response) {
-                mResultListener.onResultselSingleGoodword(true,response.body());
+                mResultListener.onResultselSingleGoodword(response.isSuccessful(),response.body());
             }
 
             @Override

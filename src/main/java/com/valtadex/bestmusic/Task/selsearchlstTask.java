@@ -34,7 +34,7 @@ public class selsearchlstTask extends AsyncTask {
         call.enqueue(new Callback<List<selMediaRepo>>() {
             @Override
             public void onResponse(Call<List<selMediaRepo>> call, Response<List<selMediaRepo>> response) {
-                mResultListener.onResultRSSLoader(true,response.body());
+                mResultListener.onResultRSSLoader(response.isSuccessful(),response.body());
             }
 
             @Override
