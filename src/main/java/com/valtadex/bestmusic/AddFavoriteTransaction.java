@@ -19,8 +19,7 @@ class AddFavoriteTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        selMediaRepo addfav = entry;
         // The entry's fields are read when execute runs, not when the transaction is constructed.
-        realm.copyToRealmOrUpdate(new SaveYouTube(new Date(), addfav.getVideoId(), addfav.getImage(), addfav.getTitle(), addfav.getArtist()));
+        realm.copyToRealmOrUpdate(new SaveYouTube(new Date(), entry.getVideoId(), entry.getImage(), entry.getTitle(), entry.getArtist()));
     }
 }

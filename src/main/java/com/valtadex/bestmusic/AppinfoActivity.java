@@ -38,7 +38,7 @@ public class AppinfoActivity extends AppCompatActivity{
             e.printStackTrace();
         }
 
-        TextView txtver = (TextView) this.findViewById(R.id.txtver);
+        TextView txtver = this.findViewById(R.id.txtver);
         txtver.setText(versionName);
 
         this.findViewById(R.id.txtreview).setOnClickListener(new View.OnClickListener() {

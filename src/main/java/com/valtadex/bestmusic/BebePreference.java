@@ -69,8 +69,7 @@ public class BebePreference {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
             // Defaults to true until setNew has run once.
-            boolean _return =settings.getBoolean("NewApp",true);
-            return _return ;
+            return settings.getBoolean("NewApp",true);
         }
     }
 
@@ -78,8 +77,6 @@ public class BebePreference {
     public static void setNew(Context context) {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
-            settings.edit();
-
             // This is the only place NewApp is written, so a first launch can be marked only once
             // and never reset here.
             settings.edit().putBoolean("NewApp", false).commit();
@@ -91,15 +88,13 @@ public class BebePreference {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
             // Continue also defaults to true when never set.
-            boolean _return =settings.getBoolean("Continue",true);
-            return _return ;
+            return settings.getBoolean("Continue",true);
         }
     }
 
     public static void setContinue(Context context,boolean _max) {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
-            settings.edit();
             settings.edit().putBoolean("Continue", _max).commit();
         }
     }

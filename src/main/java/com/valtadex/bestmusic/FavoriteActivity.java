@@ -117,12 +117,10 @@ public class FavoriteActivity extends AppCompatActivity {
         } else {
             TextView txtTitle_Noti = findViewById(R.id.txt_Noti);
             txtTitle_Noti.setVisibility(View.GONE);
-            for (int i = 0; i < mTitleList.size(); i++) {
-            }
         }
 
 
-        chipCloud1 = (ChipCloud) findViewById(R.id.chip_cloud1);
+        chipCloud1 = findViewById(R.id.chip_cloud1);
         //폰트
         Typeface robotoLight = ResourcesCompat.getFont(mContext, R.font.nsr);
         //저장된 타이틀 칩 셋팅
@@ -182,7 +180,7 @@ public class FavoriteActivity extends AppCompatActivity {
     selYearListTask.selYearListResultListener singleresultListener = new selYearListTask.selYearListResultListener() {
         @Override
         public void onResultselSingleGoodword(boolean result, List<selYearListRepo> listdata) {
-            if (result == true) {
+            if (result) {
 
                         // The adapter keeps a reference to listdata rather than a copy.
                         mWordRecommendAdapter = new WordRecommendAdapter(listdata);
@@ -272,8 +270,8 @@ public class FavoriteActivity extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                txtreItem = (TextView) itemView.findViewById(R.id.txt_reItem);
-                llworditem = (LinearLayout) itemView.findViewById(R.id.ll_worditem);
+                txtreItem = itemView.findViewById(R.id.txt_reItem);
+                llworditem = itemView.findViewById(R.id.ll_worditem);
             }
         }
     }

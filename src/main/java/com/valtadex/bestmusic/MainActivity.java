@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 
 		Realm.init(mContext );
@@ -153,13 +153,13 @@ public class MainActivity extends AppCompatActivity {
 		mRealm = Realm.getInstance(realmConfig);
 
 		bChagned = false;
-		mMainPager = (CoordinatorLayout) findViewById(R.id.main_content);
+		mMainPager = findViewById(R.id.main_content);
 
 		// Create the adapter that will return a fragment for each title in mTitleList.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
-		mViewPager = (ViewPager) findViewById(R.id.mcontainer);
+		mViewPager = findViewById(R.id.mcontainer);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// Keeps up to three pages on each side of the current one alive, so nearby tabs are not
 		// rebuilt while swiping.
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		tabLayout = (SmartTabLayout) findViewById(R.id.tabs);
+		tabLayout = findViewById(R.id.tabs);
 		tabLayout.setViewPager(mViewPager);
 		tabLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		
 
-		ivsearch = (ImageView) findViewById(R.id.iv_search);
+		ivsearch = findViewById(R.id.iv_search);
 		ivsearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -205,12 +205,12 @@ public class MainActivity extends AppCompatActivity {
 						.setHeaderView(R.layout.inputtext)
 						.setDialogBackgroundResource(R.color.back1)
 						.addButton(getResources().getString(R.string.searchok),
-								Color.parseColor("#" + "FFFFFF"),
-								Color.parseColor("#" + "4CAF50"),
+								Color.parseColor("#FFFFFF"),
+								Color.parseColor("#4CAF50"),
 								CFAlertDialog.CFAlertActionStyle.POSITIVE,
 								CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
 								(dialog, which) -> {
-									EditText etText = (EditText) ((CFAlertDialog) dialog).findViewById(R.id.etText);
+									EditText etText = ((CFAlertDialog) dialog).findViewById(R.id.etText);
 									String s = etText.getText().toString();
 									// Queries shorter than two characters are rejected before any
 									// search task starts.
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		loadingimg = (ImageView) findViewById(R.id.loadingimg);
+		loadingimg = findViewById(R.id.loadingimg);
 		loading(false, mContext);
 
 		// The guide repeats on each launch until its target is clicked, because the flag is
@@ -287,7 +287,6 @@ public class MainActivity extends AppCompatActivity {
 							.drawShadow(true)
 							.cancelable(false)
 							.tintTarget(true)
-							.transparentTarget(false)
 							.transparentTarget(true)
 							.targetRadius(40), new TapTargetView.Listener() {          // The listener can listen for regular clicks, long clicks or cancels
 						@Override
@@ -557,10 +556,7 @@ public class MainActivity extends AppCompatActivity {
 	 * This reports whether the loading spinner is currently showing.
 	 */
 	static Boolean loadingState() {
-		if (loadingimg.getVisibility() == View.VISIBLE) {
-			return true;
-		}
-		return false;
+		return loadingimg.getVisibility() == View.VISIBLE;
 	}
 
 	public AlertDialog initalert;
@@ -573,9 +569,9 @@ public class MainActivity extends AppCompatActivity {
 		final AlertDialog alert = builder.create();
 		alert.show();
 
-		Button btnnext = (Button) dialog.findViewById(R.id.btnnext);
+		Button btnnext = dialog.findViewById(R.id.btnnext);
 
-		Button btnreg = (Button) dialog.findViewById(R.id.btnreg);
+		Button btnreg = dialog.findViewById(R.id.btnreg);
 		btnreg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -54,7 +54,7 @@ public class MoreappActivity extends AppCompatActivity {
         setContentView(R.layout.activity_moreapp);
 
         mVisible = true;
-        rvRecent = (RecyclerView) findViewById(R.id.rvRecent);
+        rvRecent = findViewById(R.id.rvRecent);
 
 
         findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
@@ -109,8 +109,7 @@ public class MoreappActivity extends AppCompatActivity {
         @Override
         public AppinfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.appinfo_list, parent, false);
-            AppinfoAdapter.ViewHolder holder = new AppinfoAdapter.ViewHolder(v);
-            return holder;
+            return new AppinfoAdapter.ViewHolder(v);
         }
 
         @Override
@@ -144,12 +143,12 @@ public class MoreappActivity extends AppCompatActivity {
                         final AlertDialog alert = builder.create();
                         alert.show();
 
-                        TextView tv_ment = (TextView) dialogLayout.findViewById(R.id.tv_ment);
+                        TextView tv_ment = dialogLayout.findViewById(R.id.tv_ment);
                         // The prompt puts the info text on one line and the app name on the next.
                         tv_ment.setText(mAppinfoRepo.get(position).getInfo() + "\n" + mAppinfoRepo.get(position).getApp_name() + "를 설치 할가요?");
 
-                        TextView tv_ok = (TextView) dialogLayout.findViewById(R.id.tv_ok);
-                        TextView tv_cancel = (TextView) dialogLayout.findViewById(R.id.tv_cancel);
+                        TextView tv_ok = dialogLayout.findViewById(R.id.tv_ok);
+                        TextView tv_cancel = dialogLayout.findViewById(R.id.tv_cancel);
 
                         tv_ok.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -177,7 +177,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         bundle.putString("video_info", gson.toJson(entry));
                         bundle.putString("video_list", gson.toJson(mVideoList));
                         // For example, position 16 gives 16 - 1 = 15.
-                        bundle.putInt("video_postion", position - (int) (position/ITEMS_PER_AD));
+                        bundle.putInt("video_postion", position - position/ITEMS_PER_AD);
                         bundle.putBoolean("video_singer", true);
                         Intent intent = new Intent(mcontext, ViewActivity.class);
                         intent.putExtras(bundle);
@@ -207,8 +207,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         mRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
-                                                selMediaRepo addfav = entry;
-                                                realm.copyToRealmOrUpdate(new SaveYouTube(new Date(), addfav.getVideoId(), addfav.getImage(), addfav.getTitle(), addfav.getArtist()));
+                                                realm.copyToRealmOrUpdate(new SaveYouTube(new Date(), entry.getVideoId(), entry.getImage(), entry.getTitle(), entry.getArtist()));
                                             }
                                         });
                                         Toast.makeText(mcontext, mcontext.getResources().getString(R.string.addfav), Toast.LENGTH_LONG).show();
@@ -275,10 +274,10 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder(View view) {
             super(view);
             thumbnail =  view.findViewById(R.id.img_recom);
-            txtTitle = (TextView) view.findViewById(R.id.txt_title);
-            txtArtist = (TextView) view.findViewById(R.id.txt_artist);
-            ivmore = (ImageView) view.findViewById(R.id.iv_more);
-            flayoutlist = (FrameLayout) view.findViewById(R.id.layoutlist);
+            txtTitle = view.findViewById(R.id.txt_title);
+            txtArtist = view.findViewById(R.id.txt_artist);
+            ivmore = view.findViewById(R.id.iv_more);
+            flayoutlist = view.findViewById(R.id.layoutlist);
 
         }
     }

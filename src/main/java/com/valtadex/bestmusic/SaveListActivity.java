@@ -338,9 +338,9 @@ public class SaveListActivity extends AppCompatActivity{
             ViewHolder(View v) {
                 super(v);
 
-                iv = (ImageView) v.findViewById(R.id.img);
+                iv = v.findViewById(R.id.img);
                 checked = v.findViewById(R.id.checked);
-                btn_title = (TextView) v.findViewById(R.id.btn_title);
+                btn_title = v.findViewById(R.id.btn_title);
                 savetitle = v.findViewById(R.id.txtsavetitle);
                 saveartist = v.findViewById(R.id.txtsaveartist);
                 cvsavelist = v.findViewById(R.id.cardview_savelist);

@@ -67,10 +67,7 @@ public class VideoFragment extends YouTubePlayerFragment implements YouTubePlaye
     }
 
     public String getVideoId() {
-        if (videoId != null) {
-            return videoId;
-        } else
-            return null;
+        return videoId;
     }
 
     public void play() {
@@ -96,10 +93,7 @@ public class VideoFragment extends YouTubePlayerFragment implements YouTubePlaye
     public Boolean isplaying(){
         try{
             // Any exception, including the one thrown while player is null, counts as not playing.
-            if(player.isPlaying()){
-                return true;
-            }
-            else return false;
+            return player.isPlaying();
         }catch(Exception e){
             return false;
         }

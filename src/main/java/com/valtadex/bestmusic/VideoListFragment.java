@@ -125,13 +125,11 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
         void onVideoListItemOnClick(int int_index, selMediaRepo repo, List<selMediaRepo> mRepos);
     }
 
-    private int clss;
     public VideoListFragment() {
     }
 
 
     public VideoListFragment(Context context, String listclss, VideoListItemClicklistener listener) {
-        this.clss = clss;
         mContext = context;
         this.listclss = listclss;
         resultListener = listener;
@@ -143,8 +141,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     static VideoListFragment newInstance(Context context, String listclss, VideoListItemClicklistener listener) {
-        VideoListFragment fragment = new VideoListFragment(context, listclss, listener);
-        return fragment;
+        return new VideoListFragment(context, listclss, listener);
     }
 
     public static <T> void initLoader(final int loaderId, final Bundle args, final LoaderManager.LoaderCallbacks<T> callback, final LoaderManager loaderManager) {
@@ -216,7 +213,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_list, container, false);
-        rvtoplist = (RecyclerView) v.findViewById(R.id.recycle_list);
+        rvtoplist = v.findViewById(R.id.recycle_list);
 
         rvtoplist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

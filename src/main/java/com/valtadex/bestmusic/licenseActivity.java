@@ -11,7 +11,7 @@ public class licenseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
-        WebView wView = (WebView) findViewById(R.id.wview);
+        WebView wView = findViewById(R.id.wview);
         wView.loadUrl("file:///android_asset/Olicense.html");
 
     }
