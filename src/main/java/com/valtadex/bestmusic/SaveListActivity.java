@@ -121,7 +121,7 @@ public class SaveListActivity extends AppCompatActivity{
                             mMyAdapter.notifyDataSetChanged();
                             alertDialog.dismiss();
 
-                            Toast.makeText(mContext,  SaveListActivity.this.getResources().getString(R.string.deletedfav),1).show();
+                            Toast.makeText(mContext,  SaveListActivity.this.getResources().getString(R.string.deletedfav), Toast.LENGTH_LONG).show();
                         })
                         .addButton(SaveListActivity.this.getResources().getString(R.string.delcan), Color.parseColor("#FFFFFF"), Color.parseColor("#4CAF50"), CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, (dialog, which) -> {
                             alertDialog.dismiss();

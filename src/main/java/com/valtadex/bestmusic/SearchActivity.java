@@ -193,7 +193,7 @@ public class SearchActivity extends AppCompatActivity{
                                             }
 
                                         });
-                                        Toast.makeText(mContext,  SearchActivity.this.getResources().getString(R.string.addfav),1).show();
+                                        Toast.makeText(mContext,  SearchActivity.this.getResources().getString(R.string.addfav), Toast.LENGTH_LONG).show();
                                         return true;
                                     case R.id.action_share:
                                         selMediaRepo entryx =mSaveYouTube.get(position);

@@ -106,8 +106,7 @@ public class VideoFragment extends YouTubePlayerFragment implements YouTubePlaye
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         VideoFragment.this.player = player;
-        // Flag 1 is passed to addFullscreenControlFlag as it stands.
-        player.addFullscreenControlFlag(1);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
         player.setOnFullscreenListener((ViewActivity) getActivity());
         player.setPlayerStateChangeListener((ViewActivity) getActivity());
         player.setPlaybackEventListener((ViewActivity) getActivity());

@@ -4,6 +4,8 @@
 package com.google.android.youtube.player;
 
 public class YouTubePlayer {
+    public static final int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+
     private String videoId;
     private boolean playing;
     private OnFullscreenListener fullscreenListener;
