@@ -92,10 +92,10 @@ public class BebePreference {
         }
     }
 
-    public static void setContinue(Context context,boolean _max) {
+    public static void setContinue(Context context,boolean val) {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
-            settings.edit().putBoolean("Continue", _max).commit();
+            settings.edit().putBoolean("Continue", val).commit();
         }
     }
 
@@ -114,18 +114,18 @@ public class BebePreference {
     }
 
     // 방문횟수
-    private static final String PREFS_KEY_VITORCNT = "visitcnt";
+    private static final String PREFS_KEY_VISITCNT = "visitcnt";
     public static void setVisitcnt(Context context, int val){
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
-            settings.edit().putInt(PREFS_KEY_VITORCNT, val).commit();
+            settings.edit().putInt(PREFS_KEY_VISITCNT, val).commit();
         }
     }
     public static int getVisitcnt(Context context)  {
         synchronized (mPrefsLock) {
             SharedPreferences settings = BebePreference.getSharedPreferences(context);
             // An unset visit count reads as 1, not 0.
-            return settings.getInt(PREFS_KEY_VITORCNT, 1);
+            return settings.getInt(PREFS_KEY_VISITCNT, 1);
         }
     }
 

@@ -122,7 +122,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         chipCloud1 = findViewById(R.id.chip_cloud1);
         //폰트
-        Typeface robotoLight = ResourcesCompat.getFont(mContext, R.font.nsr);
+        Typeface nsrTypeface = ResourcesCompat.getFont(mContext, R.font.nsr);
         //저장된 타이틀 칩 셋팅
         new ChipCloud.Configure()
                 .chipCloud(chipCloud1)
@@ -136,7 +136,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 .allCaps(false)
                 .gravity(FlowLayout.Gravity.LEFT)
                 .textSize(getResources().getDimensionPixelSize(R.dimen.default_textsize2))
-                .typeface(robotoLight)
+                .typeface(nsrTypeface)
                 .verticalSpacing(getResources().getDimensionPixelSize(R.dimen.vertical_spacing))
                 .minHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.min_horizontal_spacing))
                 .chipListener(new ChipListener() {
@@ -179,7 +179,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     selYearListTask.selYearListResultListener singleresultListener = new selYearListTask.selYearListResultListener() {
         @Override
-        public void onResultselSingleGoodword(boolean result, List<selYearListRepo> listdata) {
+        public void onResultselYearList(boolean result, List<selYearListRepo> listdata) {
             if (result) {
 
                         // The adapter keeps a reference to listdata rather than a copy.

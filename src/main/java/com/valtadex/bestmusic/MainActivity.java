@@ -90,10 +90,10 @@ public class MainActivity extends AppCompatActivity {
 	CFAlertDialog alertDialog;
 	SmartTabLayout tabLayout;
 	static int pageNo;
-	private CoordinatorLayout mMainPager;
+	private CoordinatorLayout mMainContent;
 	private SectionsPagerAdapter mSectionsPagerAdapter;
 	private Realm mRealm;
-	Boolean bChagned;
+	Boolean bChanged;
 
 	private static final int BACKKEY_TIMEOUT = 2;
 	private static final int MSG_TIMER_EXPIRED = 1;
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
 		Realm.setDefaultConfiguration(realmConfig);
 		mRealm = Realm.getInstance(realmConfig);
 
-		bChagned = false;
-		mMainPager = findViewById(R.id.main_content);
+		bChanged = false;
+		mMainContent = findViewById(R.id.main_content);
 
 		// Create the adapter that will return a fragment for each title in mTitleList.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
 	 * arr.length - 1, and with an empty array it returns -1. For example, {"a","b"} with "b" gives
 	 * 1, and with "z" it also gives 1.
 	 */
-	private int getCountryByCode(String code) {
+	private int getOrderTypeIndex(String code) {
 		int return_idx = -1;
 		String[] arr = getResources().getStringArray(R.array.orderTypeValue);
 

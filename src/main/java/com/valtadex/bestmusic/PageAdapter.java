@@ -321,7 +321,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onInitializationFailure(
-                YouTubeThumbnailView view, YouTubeInitializationResult loader) {
+                YouTubeThumbnailView view, YouTubeInitializationResult errorReason) {
             view.setImageResource(R.drawable.error);
         }
 

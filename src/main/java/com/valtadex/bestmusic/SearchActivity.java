@@ -116,10 +116,10 @@ public class SearchActivity extends AppCompatActivity{
 
 
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
-        List<selMediaRepo> mSaveYouTube;
+        List<selMediaRepo> mVideoList;
 
-        public MyAdapter(Context context, List<selMediaRepo> saveYouTube) {
-            mSaveYouTube = saveYouTube;
+        public MyAdapter(Context context, List<selMediaRepo> videoList) {
+            mVideoList = videoList;
 
         }
 
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity{
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             try {
-                final selMediaRepo entry =mSaveYouTube.get(position);
+                final selMediaRepo entry =mVideoList.get(position);
                 holder.checked.setVisibility(View.GONE);
 
                 holder.btn_title.setVisibility(View.INVISIBLE);
@@ -155,8 +155,8 @@ public class SearchActivity extends AppCompatActivity{
                         // Uses the same extra keys as SaveListActivity, including the
                         // "video_postion" spelling, so ViewActivity can open entries from either
                         // screen.
-                        bundle.putString("video_info", gson.toJson(mSaveYouTube.get(position)));
-                        bundle.putString("video_list", gson.toJson(mSaveYouTube));
+                        bundle.putString("video_info", gson.toJson(mVideoList.get(position)));
+                        bundle.putString("video_list", gson.toJson(mVideoList));
                         bundle.putInt("video_postion", position);
                         Intent intent = new Intent(mContext, ViewActivity.class);
                         intent.putExtras(bundle);
@@ -182,7 +182,7 @@ public class SearchActivity extends AppCompatActivity{
                                         mRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
-                                                selMediaRepo entry =mSaveYouTube.get(position);
+                                                selMediaRepo entry =mVideoList.get(position);
                                                 // copyToRealmOrUpdate replaces a favourite that has
                                                 // the same primary key instead of adding a
                                                 // duplicate, and sets its date to now so it sorts to
@@ -196,7 +196,7 @@ public class SearchActivity extends AppCompatActivity{
                                         Toast.makeText(mContext,  SearchActivity.this.getResources().getString(R.string.addfav), Toast.LENGTH_LONG).show();
                                         return true;
                                     case R.id.action_share:
-                                        selMediaRepo entryx =mSaveYouTube.get(position);
+                                        selMediaRepo entryx =mVideoList.get(position);
                                         videoId = entryx.getVideoId();
 
                                         Intent sendIntent = new Intent();
@@ -233,7 +233,7 @@ public class SearchActivity extends AppCompatActivity{
 
         @Override
         public int getItemCount() {
-            return mSaveYouTube.size();
+            return mVideoList.size();
         }
 
         /**

@@ -348,15 +348,15 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
             public boolean onScroll(MotionEvent start, MotionEvent end, float xd, float yd) {
 
                 try {
-                    float diffHorizontal = end.getY() - start.getY();
-                    float diffVertical = end.getX() - start.getX();
+                    float diffVertical = end.getY() - start.getY();
+                    float diffHorizontal = end.getX() - start.getX();
 
 
-                    if (Math.abs(diffVertical) > Math.abs(diffHorizontal)) {
+                    if (Math.abs(diffHorizontal) > Math.abs(diffVertical)) {
 
-                        if (Math.abs(diffVertical) > SLIDE_THRESHOLD) {
+                        if (Math.abs(diffHorizontal) > SLIDE_THRESHOLD) {
 
-                            if (diffVertical > 0) {
+                            if (diffHorizontal > 0) {
                                 return onSlideRight();
                             } else {
                                 return onSlideLeft();
@@ -364,9 +364,9 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
 
                         }
 
-                    } else if (Math.abs(diffHorizontal) > SLIDE_THRESHOLD) {
+                    } else if (Math.abs(diffVertical) > SLIDE_THRESHOLD) {
 
-                        if (diffHorizontal > 0) {
+                        if (diffVertical > 0) {
                             return onSlideDown();
                         } else {
                             return onSlideUp();

@@ -25,8 +25,8 @@ public class AppinfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        Retrofit Retrofit = new Retrofit.Builder().baseUrl("http://appinfo.example").addConverterFactory(GsonConverterFactory.create()).build();
-        AppinfoRepo.AppinfoInterFace repo =Retrofit.create(AppinfoRepo.AppinfoInterFace.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://appinfo.example").addConverterFactory(GsonConverterFactory.create()).build();
+        AppinfoRepo.AppinfoInterFace repo =retrofit.create(AppinfoRepo.AppinfoInterFace.class);
         Call<List<AppinfoRepo>> call = repo.get_Appinfo_retrofit(10);
 
         call.enqueue(new Callback<List<AppinfoRepo>>() {

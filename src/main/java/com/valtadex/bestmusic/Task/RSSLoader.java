@@ -25,10 +25,10 @@ public class RSSLoader extends AsyncTaskLoader {
     private int nKey;
 
 
-    public RSSLoader(Context context, String listclss, int getNkey, RSSLoaderListener listener) {
+    public RSSLoader(Context context, String listclss, int nKey, RSSLoaderListener listener) {
         super(context);
         this.mcontext = context;
-        this.nKey = getNkey;
+        this.nKey = nKey;
         this.mResultListener=listener;
         this.listclss=listclss;
     }
@@ -39,9 +39,9 @@ public class RSSLoader extends AsyncTaskLoader {
 
     @Override
     public Object loadInBackground() {
-        Retrofit Retrofit = new Retrofit.Builder().baseUrl("http://media.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://media.example")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        selMediaRepo.selMediaInterFace repo = Retrofit.create(selMediaRepo.selMediaInterFace.class);
+        selMediaRepo.selMediaInterFace repo = retrofit.create(selMediaRepo.selMediaInterFace.class);
         Call<List<selMediaRepo>> call = repo.get_selMediadata_retrofit(listclss,nKey);
 
         call.enqueue(new Callback<List<selMediaRepo>>() {

@@ -24,25 +24,25 @@ public class selYearListTask extends AsyncTask {
     }
 
     public interface selYearListResultListener {
-        void onResultselSingleGoodword(boolean success, List<selYearListRepo> sRepos);
+        void onResultselYearList(boolean success, List<selYearListRepo> sRepos);
     }
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        Retrofit Retrofit = new Retrofit.Builder().baseUrl("http://media.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://media.example")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        selYearListRepo.selYearListInterFace repo= Retrofit.create(selYearListRepo.selYearListInterFace.class);
+        selYearListRepo.selYearListInterFace repo= retrofit.create(selYearListRepo.selYearListInterFace.class);
         Call<List<selYearListRepo>> call = repo.get_selYearList_retrofit("dummy");
 
         call.enqueue(new Callback<List<selYearListRepo>>() {
             @Override
             public void onResponse(Call<List<selYearListRepo>> call, Response<List<selYearListRepo>> response) {
-                mResultListener.onResultselSingleGoodword(response.isSuccessful(),response.body());
+                mResultListener.onResultselYearList(response.isSuccessful(),response.body());
             }
 
             @Override
             public void onFailure(Call<List<selYearListRepo>> call, Throwable t) {
-                mResultListener.onResultselSingleGoodword(false,null);
+                mResultListener.onResultselYearList(false,null);
             }
         });
         return null;

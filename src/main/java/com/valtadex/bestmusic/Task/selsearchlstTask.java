@@ -26,9 +26,9 @@ public class selsearchlstTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        Retrofit Retrofit = new Retrofit.Builder().baseUrl("http://media.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://media.example")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        selMediaRepo.selSearchInterFace repo= Retrofit.create(selMediaRepo.selSearchInterFace.class);
+        selMediaRepo.selSearchInterFace repo= retrofit.create(selMediaRepo.selSearchInterFace.class);
         Call<List<selMediaRepo>> call = repo.get_selSearch_retrofit(word);
 
         call.enqueue(new Callback<List<selMediaRepo>>() {
